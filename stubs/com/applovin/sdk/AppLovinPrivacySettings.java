@@ -1,0 +1,12 @@
+// Stand-in for AppLovin's AppLovinPrivacySettings (ads are not rebuilt here): keeps the consent.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinPrivacySettings {
+  private static boolean hasUserConsent;
+
+  public static void setHasUserConsent(boolean consent, Context context) { hasUserConsent = consent; }
+
+  public static boolean hasUserConsent(Context context) { return hasUserConsent; }
+}

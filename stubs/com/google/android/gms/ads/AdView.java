@@ -1,0 +1,37 @@
+// Stand-in for the ad SDK's banner AdView (ads are not rebuilt here): a ViewGroup whose load
+// answers on the main looper, as an offline device does unless a test lets ads fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+  private String adUnitId;
+  private AdSize adSize;
+  private AdListener adListener;
+  private boolean paused, destroyed;
+
+  public AdView(Context context) { super(context); }
+
+  public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+
+  public String getAdUnitId() { return adUnitId; }
+
+  public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+
+  public AdSize getAdSize() { return adSize; }
+
+  public void setAdListener(AdListener listener) { adListener = listener; }
+
+  public void loadAd(AdRequest request) {
+    MobileAds.answer(() -> { if (!destroyed) adListener.onAdLoaded(); }, e -> { if (!destroyed) adListener.onAdFailedToLoad(e); });
+  }
+
+  public void pause() { paused = true; }
+
+  public void resume() { paused = false; }
+
+  public boolean isPaused() { return paused; }
+
+  public void destroy() { destroyed = true; }
+}
