@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import b3.ShowGate;
+import screen.ShowGate;
 
 import ads.AdManager;
 import ads.BannerAd;
@@ -17,7 +17,10 @@ import ads.RewardCallback;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.android.gms.ads.MobileAds;
 
-import f3.BackgroundSource;
+import menu.MenuBuilder;
+import menu.MenuPanel;
+
+import graphics.BackgroundSource;
 import f3.ScreenSettings;
 
 import words.gui.android.R;
@@ -41,6 +44,7 @@ public abstract class BaseActivity extends Activity implements ShowGate, UiEvent
     private BannerAd adView;
     private boolean resumed = false;
     protected AdManager adController;
+    protected MenuPanel menuPanel;
 
     public static void applyAppSettings(Activity activity) {
         ScreenSettings.applyMode(activity, Properties.getInstance(activity).getScreenMode());
@@ -51,10 +55,10 @@ public abstract class BaseActivity extends Activity implements ShowGate, UiEvent
 
 
     protected void initAdView(int adViewId) {
-        if(adView == null) {
+        if(adView == null && !shouldHideAds()) {
             // The banner is built only once per activity. On wide screens its size follows the
             // content column's share of the width from SplitLayout, not the full screen width.
-            adView = adController.createBanner(adViewId, adController.getAdSize(SplitLayout.getContentWeight(this)), R.id.adViewLayout, 0xFF212121, this::onConsentChanged);
+            adView = adController.createBanner(adViewId, adController.defaultAdSize(SplitLayout.getContentWeight(this)), R.id.adViewLayout, 0xFF212121, this::onConsentChanged);
         }
     }
 
@@ -192,6 +196,25 @@ public abstract class BaseActivity extends Activity implements ShowGate, UiEvent
     protected void notifySize(int w, int h) {
         inputHandler.setSize(w, h);
     }
+
+    @Override
+    public boolean canShowAds() {
+        return isInForeground() && !shouldHideAds();
+    }
+
+    public boolean shouldHideAds() {
+        return isAdFree();
+    }
+
+    /**
+     * The button opens the menu panel in the container, filled through populateMenu.
+     */
+    protected void initMenu(int buttonId, int containerId) {
+        menuPanel = new MenuPanel(findViewById(containerId));
+        findViewById(buttonId).setOnClickListener(v -> populateMenu(menuPanel.open()));
+    }
+
+    public void populateMenu(MenuBuilder menu) {}
 
     public boolean isAdFree() {
         return Properties.getInstance(this).isAdFree();

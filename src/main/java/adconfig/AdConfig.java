@@ -1,0 +1,7 @@
+package adconfig;
+
+/**
+ * The settings an ad request is made with.
+ */
+public interface AdConfig {
+}

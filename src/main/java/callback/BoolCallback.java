@@ -1,0 +1,5 @@
+package callback;
+
+public interface BoolCallback<T> {
+    void onResult(T result);
+}

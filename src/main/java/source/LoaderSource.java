@@ -1,0 +1,9 @@
+package source;
+
+/**
+ * A source that loads ads; its Callback hears of the loads.
+ */
+public interface LoaderSource {
+    interface Callback {
+    }
+}

@@ -1,0 +1,7 @@
+package z3;
+
+/**
+ * An event of the game's UI that a UiEventListener is told of.
+ */
+public class UiEvent {
+}

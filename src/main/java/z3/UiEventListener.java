@@ -1,0 +1,5 @@
+package z3;
+
+public interface UiEventListener {
+    void onAdEvent(UiEvent event);
+}
