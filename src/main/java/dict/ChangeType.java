@@ -1,0 +1,5 @@
+package dict;
+
+public enum ChangeType {
+    ADD, DELETE
+}

@@ -1,0 +1,5 @@
+package lexicon;
+
+public interface WordFilter {
+    boolean accepts(String word);
+}

@@ -1,0 +1,16 @@
+package ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import graphics.BackgroundSource;
+
+import words.gui.android.R;
+
+public class StatisticsBackground implements BackgroundSource {
+    @Override
+    public Bitmap getBitmap(Context context) {
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.background_statistics);
+    }
+}

@@ -1,0 +1,40 @@
+package words.gui.android.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A screen's header: its icon and title on its colour.
+ */
+public class GameInfoHeaderView extends LinearLayout {
+    private final ImageView iconView;
+    private final TextView titleView;
+
+    public GameInfoHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
+        iconView = new ImageView(context);
+        titleView = new TextView(context);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTextSize(22);
+        addView(iconView);
+        addView(titleView);
+    }
+
+    /** The subtitle and the click listener may be null for none. */
+    public void setup(int iconRes, int titleRes, int color, CharSequence subtitle, View.OnClickListener onClick) {
+        iconView.setImageResource(iconRes);
+        titleView.setText(titleRes);
+        if (subtitle != null) {
+            titleView.append("\n" + subtitle);
+        }
+        setBackgroundColor(color);
+        setOnClickListener(onClick);
+    }
+}
