@@ -1,5 +1,6 @@
 package menu;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ public class MenuBuilder {
         item.setText(textRes);
         item.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         item.setGravity(Gravity.CENTER_VERTICAL);
+        item.setTextColor(Color.WHITE);
         item.setOnClickListener(v -> {
             panel.close();
             action.run();

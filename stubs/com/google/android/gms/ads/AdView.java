@@ -1,5 +1,6 @@
-// Stand-in for the ad SDK's banner AdView (ads are not rebuilt here): a ViewGroup whose load
-// answers on the main looper, as an offline device does unless a test lets ads fill.
+// Stand-in for the ad SDK's banner AdView (ads are not rebuilt here): a ViewGroup as high as its
+// ad size, whose load answers on the main looper, as an offline device does unless a test lets
+// ads fill.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,7 +18,10 @@ public class AdView extends FrameLayout {
 
   public String getAdUnitId() { return adUnitId; }
 
-  public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+  public void setAdSize(AdSize adSize) {
+    this.adSize = adSize;
+    setMinimumHeight(Math.round(adSize.getHeight() * getResources().getDisplayMetrics().density));
+  }
 
   public AdSize getAdSize() { return adSize; }
 

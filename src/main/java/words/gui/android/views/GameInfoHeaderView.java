@@ -1,7 +1,6 @@
 package words.gui.android.views;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -9,8 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import graphics.Colors;
+
 /**
- * A screen's header: its icon and title on its colour.
+ * A screen's header: its icon and title on its colour, the title in a dark shade of it.
  */
 public class GameInfoHeaderView extends LinearLayout {
     private final ImageView iconView;
@@ -21,7 +22,6 @@ public class GameInfoHeaderView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         iconView = new ImageView(context);
         titleView = new TextView(context);
-        titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(22);
         addView(iconView);
         addView(titleView);
@@ -35,6 +35,7 @@ public class GameInfoHeaderView extends LinearLayout {
             titleView.append("\n" + subtitle);
         }
         setBackgroundColor(color);
+        titleView.setTextColor(Colors.adjustBrightness(color, -0.75f));
         setOnClickListener(onClick);
     }
 }
