@@ -62,10 +62,14 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void purchaseFailingVerificationIsNotSaved() {
+    public void purchaseFailingVerificationIsNotSavedAndLeavesStoredStateAsItIs() {
+        Properties.getInstance(activity).saveSubscription("subs_monthly", 1L);
         BillingClient.purchases.add(new Purchase("subs_monthly", "c2ln", 5L, "token", "GPA.1", "{\"orderId\":\"GPA.1\"}", true));
         connect();
         assertTrue(calls.isEmpty());
+        assertTrue(Properties.getInstance(activity).isAdFree());
+        Properties.getInstance(activity).setCleared(true);
+        connect();
         assertFalse(Properties.getInstance(activity).isAdFree());
     }
 

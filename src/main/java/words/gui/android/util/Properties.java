@@ -38,15 +38,18 @@ public class Properties {
 
     /** A saved subscription makes the user ad-free until a restore clears it. */
     public boolean isAdFree() {
-        return prefs.getString("subscriptionSku", null) != null && !prefs.getBoolean("subscriptionCleared", false);
+        return prefs.getString("subscriptionSku", null) != null;
     }
 
     public void saveSubscription(String sku, long purchaseTime) {
-        prefs.edit().putString("subscriptionSku", sku).putLong("subscriptionTime", purchaseTime).putBoolean("subscriptionCleared", false).apply();
+        prefs.edit().putString("subscriptionSku", sku).putLong("subscriptionTime", purchaseTime).apply();
     }
 
+    /** A restore that found no subscription clears it; a failure (false) leaves it as it is. */
     public void setCleared(boolean cleared) {
-        prefs.edit().putBoolean("subscriptionCleared", cleared).apply();
+        if (cleared) {
+            prefs.edit().remove("subscriptionSku").remove("subscriptionTime").apply();
+        }
     }
 
     public boolean isMuted() {
