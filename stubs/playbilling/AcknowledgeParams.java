@@ -8,8 +8,6 @@ public class AcknowledgeParams {
 
   public static Builder newBuilder() { return new Builder(); }
 
-  public String getPurchaseToken() { return purchaseToken; }
-
   public static class Builder {
     private String purchaseToken;
 

@@ -19,6 +19,4 @@ public abstract class h_2<T extends u0.a_2> {
   public boolean isDrawValues() { return drawValues; }
 
   public void t(boolean enabled) { highlightEnabled = enabled; }
-
-  public boolean isHighlightEnabled() { return highlightEnabled; }
 }

@@ -14,8 +14,6 @@ public class SkuDetailsParams {
 
   public static Builder newBuilder() { return new Builder(); }
 
-  public String getSkuType() { return type; }
-
   public List<String> getSkusList() { return skus; }
 
   public static class Builder {

@@ -16,14 +16,10 @@ public class AdView extends FrameLayout {
 
   public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
 
-  public String getAdUnitId() { return adUnitId; }
-
   public void setAdSize(AdSize adSize) {
     this.adSize = adSize;
     setMinimumHeight(Math.round(adSize.getHeight() * getResources().getDisplayMetrics().density));
   }
-
-  public AdSize getAdSize() { return adSize; }
 
   public void setAdListener(AdListener listener) { adListener = listener; }
 

@@ -13,11 +13,7 @@ public class MobileAds {
 
   public static void initialize(Context context) { initialized = true; }
 
-  public static boolean isInitialized() { return initialized; }
-
   public static void setRequestConfiguration(RequestConfiguration configuration) { requestConfiguration = configuration; }
-
-  public static RequestConfiguration getRequestConfiguration() { return requestConfiguration; }
 
   public static void setAppMuted(boolean appMuted) { muted = appMuted; }
 
