@@ -206,10 +206,11 @@ public class AdManager {
   public void showInterstitial() {
     if (interstitialAd!=null) {
       // The activity must implement ShowGate and allow ads. Otherwise the loaded ad is kept but
-      // not shown.
+      // not shown. A shown ad is used up, so it is dropped.
       if (activity instanceof ShowGate) {
         if (((ShowGate)activity).canShowAds()) {
           interstitialAd.show(activity);
+          interstitialAd=null;
         }
       }
     }

@@ -85,11 +85,16 @@ public class BaseActivityTest {
 
     @Test
     public void interstitialShowsOnceAndNoOtherLoadsWithinInterval() {
-        final GameScreen screen = Robolectric.buildActivity(GameScreen.class).setup().get();
+        final ActivityController<GameScreen> controller = Robolectric.buildActivity(GameScreen.class).setup();
+        final GameScreen screen = controller.get();
         screen.showAdWithDelay(AD_UNIT, 3);
         idle();
         assertTrue(screen.getPreferences(Context.MODE_PRIVATE).getLong("interstitialTime", 0) > 0);
         assertFalse(screen.adController.loadInterstitial(AD_UNIT, 180));
+        // the used ad is not shown again when the screen comes back
+        screen.getPreferences(Context.MODE_PRIVATE).edit().putLong("interstitialTime", 1).apply();
+        controller.pause().resume();
+        assertEquals(1, screen.getPreferences(Context.MODE_PRIVATE).getLong("interstitialTime", 0));
     }
 
     @Test
