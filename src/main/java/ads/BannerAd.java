@@ -52,7 +52,7 @@ public class BannerAd {
       public void onAdFailedToLoad(LoadAdError loadAdError) {
         if (callback!=null) callback.onResult(false);
 
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         // retry after a minute while the banner is still attached
         if (container!=null) {
           handler.postDelayed(()->reload(),60000);
@@ -80,7 +80,7 @@ public class BannerAd {
    * Failures from AdView.destroy are only logged, so the container is still emptied.
    */
   private void destroyView() {
-    handler.removeCallbacks(null);
+    handler.removeCallbacksAndMessages(null);
 
     if (adView!=null) {
       try {

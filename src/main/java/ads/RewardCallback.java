@@ -18,7 +18,10 @@ public abstract class RewardCallback extends FullScreenContentCallback implement
 
   // runs reloadAd on the main thread unless the ad is shown within two seconds
   public void scheduleReload() {
-    // Each call makes a new Timer, and onAdShowedFullScreenContent cancels only the latest one.
+    // Each call makes a new Timer and cancels the earlier one, so only the latest can reload.
+    if (timer!=null) {
+      timer.cancel();
+    }
     timer=new Timer();
     timer.schedule(new TimerTask() {
       @Override

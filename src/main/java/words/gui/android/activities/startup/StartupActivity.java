@@ -38,7 +38,7 @@ import words.gui.android.util.Properties;
 
 public class StartupActivity extends ExtrasActivity {
 	
-	private boolean backPressed = false;
+	private volatile boolean backPressed = false;
 	private ProgressBar pb;
 	
 	
