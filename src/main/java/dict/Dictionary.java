@@ -71,12 +71,15 @@ public class Dictionary {
     }
 
     public void markSubmitted(Collection<String> sent) {
+        final SharedPreferences.Editor pendingEdit = pending.edit(), submittedEdit = submitted.edit();
         for (final String word : sent) {
             final String type = pending.getString(word, null);
             if (type != null) {
-                pending.edit().remove(word).apply();
-                submitted.edit().putString(word, type).apply();
+                pendingEdit.remove(word);
+                submittedEdit.putString(word, type);
             }
         }
+        pendingEdit.apply();
+        submittedEdit.apply();
     }
 }
