@@ -12,14 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.components.ComponentBase;
-
-import q0.c_2;
-import q0.h_2;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class BarChart extends View {
   private final ComponentBase legend = new ComponentBase(), description = new ComponentBase();
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private h_2<?> data;
+  private ChartData<?> data;
   private String noDataText = "No chart data available.";
   private boolean valueAboveBar = true, pinchZoom = true, doubleTapToZoom = true, touchEnabled = true;
 
@@ -28,9 +28,9 @@ public class BarChart extends View {
     paint.setTextSize(12 * getResources().getDisplayMetrics().density);
   }
 
-  public void setData(h_2<?> data) { this.data = data; }
+  public void setData(ChartData<?> data) { this.data = data; }
 
-  public h_2<?> getData() { return data; }
+  public ChartData<?> getData() { return data; }
 
   public void setNoDataText(String text) { noDataText = text; }
 
@@ -60,15 +60,15 @@ public class BarChart extends View {
       return;
     }
     float maxX = 1, maxY = 0, textHeight = paint.getTextSize();
-    for (u0.a_2 set : data.getDataSets()) {
-      for (c_2 e : set.getEntries()) {
+    for (IBarDataSet set : data.getDataSets()) {
+      for (BarEntry e : set.getEntries()) {
         maxX = Math.max(maxX, e.getX());
         maxY = Math.max(maxY, e.getY());
       }
     }
     float chartHeight = getHeight() - (legend.isEnabled() ? 2 * textHeight : textHeight), slot = getWidth() / maxX;
-    for (u0.a_2 set : data.getDataSets()) {
-      for (c_2 e : set.getEntries()) {
+    for (IBarDataSet set : data.getDataSets()) {
+      for (BarEntry e : set.getEntries()) {
         float left = (e.getX() - 1) * slot, top = chartHeight - (maxY == 0 ? 0 : e.getY() / maxY * (chartHeight - textHeight));
         paint.setColor(Color.rgb(0x4F, 0xC3, 0xF7));
         canvas.drawRect(left + slot * 0.1f, top, left + slot * 0.9f, chartHeight, paint);

@@ -9,6 +9,11 @@ import ui.StatisticsBackground;
 import ui.UiHelper;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import graphics.BackgroundSource;
 
@@ -17,10 +22,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.activity.ExtrasActivity;
-
-import q0.b_2;
-import q0.c_2;
-import q0.h_2;
 
 import stats.GameModeKey;
 import stats.Statistics;
@@ -89,25 +90,25 @@ public class StatisticsActivity extends ExtrasActivity {
 
 	private void setupChart() {
 
-        final List<c_2> entries = new ArrayList<c_2>();
+        final List<BarEntry> entries = new ArrayList<BarEntry>();
         
         for (int i = 0; i < statistics.getTotals().length; i++) {
         	// X positions run in reverse. With 7 totals, totals[0] is placed at x = 7 and
         	// totals[6] at x = 1.
-        	entries.add(new c_2(statistics.getTotals().length - i, statistics.getTotals()[i]));
+        	entries.add(new BarEntry(statistics.getTotals().length - i, statistics.getTotals()[i]));
         }
         
-        final b_2 chartDataSet = new b_2(entries, "Label");		
+        final BarDataSet chartDataSet = new BarDataSet(entries, "Label");		
 		
-        final h_2<u0.a_2> chartData = new q0.a_2(chartDataSet);
+        final ChartData<IBarDataSet> chartData = new BarData(chartDataSet);
         
-        chartData.s(false);
-        chartData.t(false);
+        chartData.setDrawValues(false);
+        chartData.setHighlightEnabled(false);
 		
 		// Passing null replaces the chart's default placeholder text for an empty chart.
 		totalGamesChart.setNoDataText(null);
 		totalGamesChart.setDrawValueAboveBar(false);
-		totalGamesChart.getLegend().g(false);
+		totalGamesChart.getLegend().setEnabled(false);
 		
 		totalGamesChart.setData(chartData);
 		totalGamesChart.setPinchZoom(false);
@@ -115,7 +116,7 @@ public class StatisticsActivity extends ExtrasActivity {
 		totalGamesChart.setDoubleTapToZoomEnabled(false);
 		// The chart is display only: zoom, double tap and touch are all disabled.
 		totalGamesChart.setTouchEnabled(false);
-		totalGamesChart.getDescription().g(false);
+		totalGamesChart.getDescription().setEnabled(false);
 		
 		totalGamesChart.invalidate();
 		

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -17,12 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import q0.c_2;
 import words.gui.android.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
-    private static List<c_2> bars(StatisticsActivity activity) {
+    private static List<BarEntry> bars(StatisticsActivity activity) {
         return ((BarChart) activity.findViewById(R.id.totalGamesChart)).getData().getDataSets().get(0).getEntries();
     }
 
@@ -33,7 +33,7 @@ public class StatisticsActivityTest {
                 .putInt("mode_4_2_1", 3).putInt("mode_4_1_0", 3).putInt("mode_5_0_1", 1).putInt("mode_4_1_1", 3).putInt("mode_3_9_1", 3)
                 .putInt("day_" + LocalDate.now(), 2).putInt("day_" + LocalDate.now().minusDays(1), 5).apply();
         final StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
-        final List<c_2> bars = bars(activity);
+        final List<BarEntry> bars = bars(activity);
         assertEquals(7, bars.size());
         assertEquals(7f, bars.get(0).getX(), 0);
         assertEquals(2f, bars.get(0).getY(), 0);

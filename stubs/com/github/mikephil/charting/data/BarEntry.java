@@ -1,10 +1,10 @@
 // Stand-in for the chart library's bar entry (the library can't be had here): x position, value.
-package q0;
+package com.github.mikephil.charting.data;
 
-public class c_2 {
+public class BarEntry {
   private final float x, y;
 
-  public c_2(float x, float y) {
+  public BarEntry(float x, float y) {
     this.x = x;
     this.y = y;
   }
