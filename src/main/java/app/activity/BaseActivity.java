@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import screen.ScreenSettings;
 import screen.ShowGate;
 
 import ads.AdManager;
@@ -21,14 +22,13 @@ import menu.MenuBuilder;
 import menu.MenuPanel;
 
 import graphics.BackgroundSource;
-import f3.ScreenSettings;
 
 import words.gui.android.R;
 import words.gui.android.util.Properties;
 
-import z3.InputHandler;
-import z3.UiEvent;
-import z3.UiEventListener;
+import ui.InputHandler;
+import ui.UiEvent;
+import ui.UiEventListener;
 
 /***
  *

@@ -1,4 +1,4 @@
-package z3;
+package ui;
 
 public interface UiEventListener {
     void onAdEvent(UiEvent event);

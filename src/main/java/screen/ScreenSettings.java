@@ -1,4 +1,4 @@
-package f3;
+package screen;
 
 import android.app.Activity;
 import android.view.WindowManager;

@@ -1,4 +1,4 @@
-package z3;
+package ui;
 
 /**
  * An event of the game's UI that a UiEventListener is told of.

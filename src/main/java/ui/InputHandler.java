@@ -1,4 +1,4 @@
-package z3;
+package ui;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
