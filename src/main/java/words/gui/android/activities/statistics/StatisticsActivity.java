@@ -129,10 +129,10 @@ public class StatisticsActivity extends ExtrasActivity {
 		setContentView(R.layout.activity_statistics);
 		
 		final GameInfoHeaderView headerLayout = (GameInfoHeaderView)findViewById(R.id.headerLayout);
-		headerLayout.setup(R.drawable.pie_chart, R.string.title_activity_statistics, -7682575, null, null);
+		headerLayout.setup(R.drawable.pie_chart, R.string.title_activity_statistics, 0xFF8AC5F1, null, null);
 		
 		// The background uses the header colour, passed through adjustColor.
-		applyBackground(UiHelper.getInstance().adjustColor(-7682575));
+		applyBackground(UiHelper.getInstance().adjustColor(0xFF8AC5F1));
 		
 		totalGamesChart = (BarChart)findViewById(R.id.totalGamesChart);
 		favoriteModesView = (TextView)findViewById(R.id.favoriteGameModes);

@@ -101,9 +101,9 @@ public class SubmitWordsActivity extends ParamActivity<SubmitWordsData> {
 		initAdView(R.string.admob_ad_unit_id_banner_submit_words);
 		
 		final GameInfoHeaderView headerLayout = (GameInfoHeaderView)findViewById(R.id.headerLayout);
-		headerLayout.setup(R.drawable.dictionary, R.string.title_activity_submit_words, -4263542, null, null);
+		headerLayout.setup(R.drawable.dictionary, R.string.title_activity_submit_words, 0xFFBEF18A, null, null);
 		
-		applyBackground(UiHelper.getInstance().adjustColor(-4263542));
+		applyBackground(UiHelper.getInstance().adjustColor(0xFFBEF18A));
 		
 		final RoundedRectImageButton submitButton = (RoundedRectImageButton)findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(new ViewClickListener() {

@@ -103,8 +103,8 @@ class WordsAdapter extends ArrayAdapter<WordItem> {
 		if (wi.header != null) {
 			rowHeight = getContext().getResources().getDimensionPixelSize(R.dimen.act_submitwords_wordsRow_headerHeight);
 			headerView.setText(wi.header);
-			headerView.setBackgroundColor(Colors.adjustBrightness(-4263542, -0.58F));
-			headerSeparator.setBackgroundColor(Colors.adjustBrightness(-4263542, -0.45F));
+			headerView.setBackgroundColor(Colors.adjustBrightness(0xFFBEF18A, -0.58F));
+			headerSeparator.setBackgroundColor(Colors.adjustBrightness(0xFFBEF18A, -0.45F));
 		} else {
 			rowHeight = getContext().getResources().getDimensionPixelSize(R.dimen.act_submitwords_wordsRow_height);
 		}
