@@ -171,7 +171,7 @@ public abstract class BaseActivity extends Activity implements ShowGate, UiEvent
     }
 
     @Override
-    public void onAdEvent(UiEvent paymentEvent) {}
+    public void onAdEvent(UiEvent event) {}
 
 
     @Override

@@ -80,8 +80,7 @@ public class SplitLayout {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // A square display counts as wide.
-        boolean islandscape = metrics.widthPixels >= metrics.heightPixels;
-        return islandscape;
+        return metrics.widthPixels >= metrics.heightPixels;
     }
 
 

@@ -206,7 +206,7 @@ public class NestedScrollChildHelper {
         if (parent != null) {
             ParentScrollHelper.onStopNestedScroll(parent, this.view, type);
             // Cleared so that hasNestedScrollingParentOfType(type) is false afterwards.
-            this.setParentForType(type, (ViewParent)null);
+            this.setParentForType(type, null);
         }
 
     }
@@ -221,7 +221,7 @@ public class NestedScrollChildHelper {
     }
 
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return this.dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, (int[])null);
+        return this.dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
     }
 
     public boolean hasNestedScrollingParent() {
