@@ -21,7 +21,7 @@ public class BarChart extends View {
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private ChartData<?> data;
   private String noDataText = "No chart data available.";
-  private boolean valueAboveBar = true, pinchZoom = true, doubleTapToZoom = true, touchEnabled = true;
+  private boolean valueAboveBar = true, touchEnabled = true;
 
   public BarChart(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -40,9 +40,10 @@ public class BarChart extends View {
 
   public ComponentBase getDescription() { return description; }
 
-  public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
+  /** The stand-in does not zoom, so the zoom settings change nothing. */
+  public void setPinchZoom(boolean enabled) {}
 
-  public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoom = enabled; }
+  public void setDoubleTapToZoomEnabled(boolean enabled) {}
 
   public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
 

@@ -1,5 +1,5 @@
 // Stand-in for the chart library's chart data (the library can't be had here): its data sets,
-// whether values are drawn and whether bars can be highlighted.
+// whether values are drawn. It highlights nothing, so setHighlightEnabled changes nothing.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -9,7 +9,7 @@ import java.util.List;
 
 public abstract class ChartData<T extends IBarDataSet> {
   private final List<T> dataSets;
-  private boolean drawValues = true, highlightEnabled = true;
+  private boolean drawValues = true;
 
   @SafeVarargs
   protected ChartData(T... dataSets) { this.dataSets = Arrays.asList(dataSets); }
@@ -20,5 +20,5 @@ public abstract class ChartData<T extends IBarDataSet> {
 
   public boolean isDrawValues() { return drawValues; }
 
-  public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
+  public void setHighlightEnabled(boolean enabled) {}
 }
